@@ -76,7 +76,8 @@ public class FavoriteFragment extends SearchFragment implements RemoveFromFavori
     @Override
     public void search(String text) {
         try {
-            selectedPacks.clear();
+            // Built apart from the bound list, which a query with no hit leaves as it was.
+            ArrayList<Pack> selectedPacks = new ArrayList<>();
             // An empty query shows every favorite; a non-empty one matches case-insensitively on
             // the pack text.
             if (text.equals("")){
@@ -94,6 +95,7 @@ public class FavoriteFragment extends SearchFragment implements RemoveFromFavori
             if (selectedPacks.isEmpty() && text.length() > 0)
                 Toast.makeText(activity, R.string.nothing_found, Toast.LENGTH_SHORT).show();
             else {
+                this.selectedPacks = selectedPacks;
                 adapterPacks = new AdapterFavoritePackGV(activity, selectedPacks, MainActivity.tRegular, this);
                 grid.setAdapter(adapterPacks);
             }
@@ -110,9 +112,9 @@ public class FavoriteFragment extends SearchFragment implements RemoveFromFavori
 
     @Override
     public void removeFromFavorite(int position) {
-        // The position must index selectedPacks; allPacks still holds the pack until the next
-        // resume.
-        selectedPacks.remove(position);
+        // The position indexes selectedPacks; the pack leaves allPacks too, so a search does not
+        // bring it back.
+        allPacks.remove(selectedPacks.remove(position));
         adapterPacks.notifyDataSetChanged();
     }
 }

@@ -56,7 +56,8 @@ public class NewsFragment extends SearchFragment {
         try {
             // Read on every search, so a resume picks up packs saved since the last view.
             String packString = SharedPrefs.loadStringPrefs("save", "", activity);
-            selectedPacks.clear();
+            // Built apart from the bound list, which a query with no hit leaves as it was.
+            ArrayList<Pack> selectedPacks = new ArrayList<>();
             // Saved packs are excluded both with and without a query; "pack<id>_" with the
             // underscore avoids prefix matches between ids.
             if (text.equals("")) {// no query
@@ -79,6 +80,7 @@ public class NewsFragment extends SearchFragment {
             if (selectedPacks.isEmpty() && text.length() > 0)
                 Toast.makeText(activity, R.string.nothing_found, Toast.LENGTH_SHORT).show();
             else {
+                this.selectedPacks = selectedPacks;
                 adapterPacks = new AdapterPackGV(activity, selectedPacks, MainActivity.tRegular);
                 grid.setAdapter(adapterPacks);
             }

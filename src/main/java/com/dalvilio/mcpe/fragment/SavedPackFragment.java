@@ -74,7 +74,8 @@ public class SavedPackFragment extends SearchFragment {
     @Override
     public void search(String text) {
         try {
-            selectedPacks.clear();
+            // Built apart from the bound list, which a query with no hit leaves as it was.
+            ArrayList<Pack> selectedPacks = new ArrayList<>();
             // Empty query lists all saved packs; otherwise matches the pack text
             // case-insensitively.
             if (text.equals(""))
@@ -89,6 +90,7 @@ public class SavedPackFragment extends SearchFragment {
             if (selectedPacks.isEmpty() && text.length() > 0)
                 Toast.makeText(activity, R.string.nothing_found, Toast.LENGTH_SHORT).show();
             else {
+                this.selectedPacks = selectedPacks;
                 adapterPacks = new AdapterPackGV(activity, selectedPacks, MainActivity.tRegular);
                 grid.setAdapter(adapterPacks);
             }

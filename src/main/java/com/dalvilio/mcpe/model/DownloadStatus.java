@@ -1,0 +1,5 @@
+package com.dalvilio.mcpe.model;
+
+public enum DownloadStatus {
+    NOT_DOWNLOADED, DOWNLOADING, DOWNLOADED
+}
