@@ -30,7 +30,7 @@ public class MainActivity extends FragmentActivity {
 
     public static Typeface tRegular;
 
-    public ArrayList<Pack> packs = new ArrayList<>();
+    public ArrayList<Pack> packs;
 
     SearchFragment[] tabs = {new NewsFragment(), new SavedPackFragment(), new FavoriteFragment()};
     Button[] tabButtons = new Button[tabs.length];
