@@ -73,6 +73,7 @@ public class MainActivityTest {
         assertEquals(List.of("Castle Siege", "Pixel Textures", "Sky Parkour", "Furniture Pack"), titles());
         activity.tabButtons[1].performClick();
         assertEquals(List.of("Dragon Mobs"), titles());
+        assertNoHitKeepsTile("2");
     }
 
     @Test
@@ -92,6 +93,7 @@ public class MainActivityTest {
         star(2).performClick();
         activity.tabButtons[2].performClick();
         assertEquals(List.of("Pixel Textures"), titles());
+        assertNoHitKeepsTile("12");
         star(0).performClick();
         assertEquals(List.of(), titles());
         assertEquals("", prefs("pack"));
@@ -112,15 +114,20 @@ public class MainActivityTest {
         assertEquals(List.of("Castle Siege", "Dragon Mobs"), titles());
     }
 
+    void assertNoHitKeepsTile(String id) {
+        List<String> shown = titles();
+        search("nothing like this");
+        assertEquals(activity.getString(R.string.nothing_found), ShadowToast.getTextOfLatestToast());
+        assertEquals(shown, titles());
+        grid().performItemClick(null, 0, 0);
+        assertEquals(id, shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
+    }
+
     @Test
     public void searchWithNoHitShowsToastAndKeepsResultsThatStillOpen() {
         start("");
         search("dragon");
-        search("nothing like this");
-        assertEquals(activity.getString(R.string.nothing_found), ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of("Dragon Mobs"), titles());
-        grid().performItemClick(null, 0, 0);
-        assertEquals("2", shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
+        assertNoHitKeepsTile("2");
     }
 
     @Test
