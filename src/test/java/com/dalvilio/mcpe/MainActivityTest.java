@@ -127,6 +127,7 @@ public class MainActivityTest {
     public void searchWithNoHitShowsToastAndKeepsResultsThatStillOpen() {
         start("");
         search("dragon");
+        assertEquals(List.of("Dragon Mobs"), titles());
         assertNoHitKeepsTile("2");
     }
 
