@@ -44,7 +44,7 @@ public class MainActivity extends FragmentActivity {
         tRegular = Typeface.DEFAULT;
         packs = Pack.loadAll(this);
 
-        search = (EditText) findViewById(R.id.search);
+        search = findViewById(R.id.search);
         search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int action, KeyEvent keyEvent) {
@@ -58,7 +58,7 @@ public class MainActivity extends FragmentActivity {
             for (String tag : pack.getTags())
                 if (!tags.contains(tag))
                     tags.add(tag);
-        TagFlowLayout tagCloud = (TagFlowLayout) findViewById(R.id.tags);
+        TagFlowLayout tagCloud = findViewById(R.id.tags);
         tagCloud.setAdapter(new AdapterTags(this, tags, tRegular));
         tagCloud.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class MainActivity extends FragmentActivity {
         });
 
         String[] titles = getResources().getStringArray(R.array.tabs);
-        LinearLayout tabBar = (LinearLayout) findViewById(R.id.tabs);
+        LinearLayout tabBar = findViewById(R.id.tabs);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < tabs.length; i++) {
             final int tab = i;

@@ -57,7 +57,7 @@ public class PackDetailsActivity extends Activity {
             downloads.add(new DownloadInfoWithStatus(download,
                     file(download).exists() ? DownloadStatus.DOWNLOADED : DownloadStatus.NOT_DOWNLOADED));
         adapterDownloads = new AdapterPackDownloads(this, downloads, MainActivity.tRegular);
-        ListView list = (ListView) findViewById(R.id.downloads);
+        ListView list = findViewById(R.id.downloads);
         list.setAdapter(adapterDownloads);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -68,7 +68,7 @@ public class AdapterFavoritePackGV extends BaseAdapter {
             holder = new ViewHolder();
             holder.image = convertView.findViewById(R.id.item_image);
             holder.favorite = convertView.findViewById(R.id.item_fav);
-            holder.title = (TextView) convertView.findViewById(R.id.item_title);
+            holder.title = convertView.findViewById(R.id.item_title);
             convertView.setTag(holder);
         }
 

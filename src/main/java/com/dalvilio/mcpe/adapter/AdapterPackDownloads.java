@@ -64,9 +64,9 @@ public class AdapterPackDownloads extends BaseAdapter {
 
             holder = new ViewHolder();
             holder.llDownload = convertView.findViewById(R.id.llDownload);
-            holder.ivDownload = (ImageView) convertView.findViewById(R.id.ivDownload);
-            holder.fileName = (TextView) convertView.findViewById(R.id.tvFileName);
-            holder.btnText = (TextView) convertView.findViewById(R.id.tvDownload);
+            holder.ivDownload = convertView.findViewById(R.id.ivDownload);
+            holder.fileName = convertView.findViewById(R.id.tvFileName);
+            holder.btnText = convertView.findViewById(R.id.tvDownload);
 
             convertView.setTag(holder);
         }

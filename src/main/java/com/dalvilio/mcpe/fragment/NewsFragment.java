@@ -33,7 +33,7 @@ public class NewsFragment extends SearchFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_grid, container, false);
-        grid = (GridView)view.findViewById(R.id.grid);
+        grid = view.findViewById(R.id.grid);
 
         activity = (MainActivity)getActivity();
         allPacks = activity.packs;
