@@ -80,8 +80,6 @@ public class AdapterPackGV extends BaseAdapter {
 
         // Set on every bind since recycled tiles keep the previous pack's icon.
         holder.favorite.setImageResource(getFavIcon(position));
-        // Keeps the holder for this bind so the click handler updates this tile's star.
-        ViewHolder holder1 = holder;
 
         holder.favorite.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -101,7 +99,7 @@ public class AdapterPackGV extends BaseAdapter {
 
 
                 // Redrawn from the updated string so the star matches what was just saved.
-                holder1.favorite.setImageResource(getFavIcon(position));
+                holder.favorite.setImageResource(getFavIcon(position));
 
             }
         });
